@@ -1,0 +1,18 @@
+// Stand-in (stubs/) for the Bukkit API's org.bukkit.command.PluginCommand: a plugin.yml command and its executor.
+package org.bukkit.command;
+
+public class PluginCommand extends Command {
+	private CommandExecutor executor;
+
+	public PluginCommand(String name) {
+		super(name);
+	}
+
+	public void setExecutor(CommandExecutor executor) {
+		this.executor = executor;
+	}
+
+	public CommandExecutor getExecutor() {
+		return executor;
+	}
+}

@@ -1,0 +1,21 @@
+// Stand-in (stubs/) for the Bukkit API's org.bukkit.scheduler.BukkitRunnable.
+package org.bukkit.scheduler;
+
+import org.bukkit.Bukkit;
+import org.bukkit.plugin.Plugin;
+
+public abstract class BukkitRunnable implements Runnable {
+	private BukkitTask task;
+
+	public BukkitTask runTaskLater(Plugin plugin, long delay) {
+		return task = Bukkit.getServer().getScheduler().runTaskTimer(plugin, this, delay, 0);
+	}
+
+	public BukkitTask runTaskTimer(Plugin plugin, long delay, long period) {
+		return task = Bukkit.getServer().getScheduler().runTaskTimer(plugin, this, delay, period);
+	}
+
+	public void cancel() {
+		task.cancel();
+	}
+}

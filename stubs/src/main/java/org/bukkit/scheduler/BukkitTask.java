@@ -1,0 +1,19 @@
+// Stand-in (stubs/) for the Bukkit API's org.bukkit.scheduler.BukkitTask: a task's next tick and period.
+package org.bukkit.scheduler;
+
+public class BukkitTask {
+	final Runnable runnable;
+	final long period;
+	long nextTick;
+	boolean cancelled;
+
+	BukkitTask(Runnable runnable, long nextTick, long period) {
+		this.runnable = runnable;
+		this.nextTick = nextTick;
+		this.period = period;
+	}
+
+	public void cancel() {
+		cancelled = true;
+	}
+}
