@@ -97,10 +97,10 @@ public class CreeperMain extends JavaPlugin{
 		menu.setCreeperNames();
 		menu.createEggs();
 		menu.loadHashMaps();
+		craftingRecipesToggle = getConfig().getBoolean("crafting-recipes.enabled");
 		craftingMenu.loadCraftingRecipes();
 		customDropsChance = (int) (getConfig().getDouble("custom-drops.chance-of-drop-percent") * 10);
 		customDrops = getConfig().getBoolean("custom-drops.enabled");
-		craftingRecipesToggle = getConfig().getBoolean("crafting-recipes.enabled");
 		
 		Bukkit.getPluginManager().registerEvents(new PlayerInteract(this), this);
 		Bukkit.getPluginManager().registerEvents(new CreatureSpawn(this), this);
