@@ -27,9 +27,9 @@ public class EntityDeathListener implements Listener{
 				}
 			}
 			if(main.getCustomDropsEnabled()){
-				// nextInt(1000) yields 0 to 999 and the test is <=, so a chance of 10 drops 11
-				// times in 1000, and 0 still drops 1 in 1000.
-				if(random.nextInt(1000) <= main.getCustomDropsChance()){
+				// nextInt(1000) yields 0 to 999 and the test is <, so a chance of 10 drops 10
+				// times in 1000, and 0 never drops.
+				if(random.nextInt(1000) < main.getCustomDropsChance()){
 					// The item list must not be empty; nextInt(0) throws.
 					int index = random.nextInt(main.getCreeperItemStacks().size());
 					e.getEntity().getWorld().dropItem(e.getEntity().getLocation().add(0.5, 0.5, 0.5), (ItemStack) main.getCreeperItemStacks().get(index));
