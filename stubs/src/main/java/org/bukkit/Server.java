@@ -9,6 +9,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import org.bukkit.block.Block;
 import org.bukkit.block.BlockFace;
@@ -187,7 +188,7 @@ public class Server {
 				}
 			}
 		}
-		print(player.getName() + " holds " + player.getItemInHand());
+		print(player.getName() + " holds " + Objects.toString(player.getItemInHand(), "nothing"));
 	}
 
 	/** The entity of a spawn egg: the id in its EntityTag (1.9), else its data value (1.8). */

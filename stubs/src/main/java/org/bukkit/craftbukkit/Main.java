@@ -5,6 +5,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.util.Arrays;
+import java.util.Objects;
 
 import org.bukkit.Location;
 import org.bukkit.Material;
@@ -84,7 +85,7 @@ public final class Main {
 			server.dispatchCommand(player, String.join(" ", Arrays.copyOfRange(w, 1, w.length)).substring(1));
 		} else if (w[1].equals("hold")) {
 			player.getInventory().setHeldItemSlot(Integer.parseInt(w[2]));
-			server.print(player.getName() + " holds " + player.getItemInHand());
+			server.print(player.getName() + " holds " + Objects.toString(player.getItemInHand(), "nothing"));
 		} else if (w[1].equals("use") && w.length == 2) {
 			server.use(player, null, null);
 		} else if (w[1].equals("use")) {
