@@ -59,9 +59,7 @@ public final class Main {
 			return;
 		case "set":
 			Block block = world.getBlockAt(Integer.parseInt(w[1]), Integer.parseInt(w[2]), Integer.parseInt(w[3]));
-			if (w.length > 5) {
-				block.setSpawnedType(EntityType.valueOf(w[5].toUpperCase()));
-			}
+			block.setSpawnedType(w.length > 5 ? EntityType.valueOf(w[5].toUpperCase()) : EntityType.PIG);
 			block.setType(Material.valueOf(w[4].toUpperCase()));
 			return;
 		case "kill":
