@@ -38,7 +38,7 @@ public class CraftingMenu {
 
 		ArrayList<String> lore = new ArrayList<String>();
 		for(String s : stack.getItemMeta().getLore()) {
-			if(!s.equals(ChatColor.GREEN + "" + ChatColor.BOLD + "VIEW CRAFTING RECIPE")) {
+			if(!s.equals(main.getGuiMessage())) {
 				lore.add(s);
 			}
 		}
