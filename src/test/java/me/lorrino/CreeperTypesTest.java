@@ -24,10 +24,6 @@ class CreeperTypesTest {
 	File dir;
 	Host h;
 
-	static int count(String text, String part) {
-		return text.split(Pattern.quote(part), -1).length - 1;
-	}
-
 	Location at(double x, double y, double z) {
 		return new Location(h.server.getWorld(), x, y, z);
 	}
@@ -88,7 +84,7 @@ class CreeperTypesTest {
 		assertEquals(4, h.entities(ARMOR_STAND).size());
 		assertEquals(4, h.entities(CREEPER).stream().filter(c -> c.getLocation().distance(original.getLocation()) < 5).count());
 		h.tick(100);
-		assertEquals(4, count(h.out(), "explodes with radius 3"));
+		assertEquals(4, Host.count(h.out(), "explodes with radius 3"));
 		assertTrue(h.entities(CREEPER).isEmpty());
 	}
 
@@ -107,7 +103,7 @@ class CreeperTypesTest {
 		String out = blast();
 		assertTrue(out.contains("'\u00a74Nuke Creeper' at 2.5 64.0 0.5 health 20.0 effects [DAMAGE_RESISTANCE"));
 		assertTrue(out.contains("explosion of power 10.0 at 2.5 64.0 0.5"));
-		assertEquals(1, count(out, "block 2 63 0 is now AIR"));
+		assertEquals(1, Host.count(out, "block 2 63 0 is now AIR"));
 		assertEquals(AIR, type(9, 64, 0));
 	}
 
@@ -141,9 +137,9 @@ class CreeperTypesTest {
 		set(5, 65, 3, STONE);
 		blast();
 		h.tick(2);
-		assertEquals(0, count(h.out(), "FIRE"));
+		assertEquals(0, Host.count(h.out(), "FIRE"));
 		h.tick(1);
-		assertEquals(8 * 3 * 8 - 1, count(h.out(), "is now FIRE"));
+		assertEquals(8 * 3 * 8 - 1, Host.count(h.out(), "is now FIRE"));
 		assertEquals(STONE, type(5, 65, 3));
 		assertEquals(FIRE, type(-2, 63, -4));
 		assertEquals(AIR, type(6, 64, 0));
@@ -171,8 +167,8 @@ class CreeperTypesTest {
 		for (int i = 0; i < waits.length; i++) {
 			h.tick(waits[i]);
 			String out = h.out();
-			assertEquals(smoke[i], count(out, "effect LARGE_SMOKE x10 at "), "step " + i);
-			assertEquals(0, count(out, "Alex"));
+			assertEquals(smoke[i], Host.count(out, "effect LARGE_SMOKE x10 at "), "step " + i);
+			assertEquals(0, Host.count(out, "Alex"));
 		}
 	}
 
@@ -180,7 +176,7 @@ class CreeperTypesTest {
 	void sandStackerDropsSand() throws Exception {
 		spawn(null, "sandstacker", false);
 		String out = blast();
-		assertEquals(200, count(out, "FALLING_BLOCK at 2.5 "));
+		assertEquals(200, Host.count(out, "FALLING_BLOCK at 2.5 "));
 		assertTrue(out.contains("FALLING_BLOCK at 2.5 65.0 0.5 of SAND") && out.contains("FALLING_BLOCK at 2.5 264.0 0.5 of SAND"));
 	}
 

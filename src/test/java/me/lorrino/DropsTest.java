@@ -25,10 +25,6 @@ class DropsTest {
 	Host h;
 	World w;
 
-	static int count(String text, String part) {
-		return text.split(Pattern.quote(part), -1).length - 1;
-	}
-
 	void boot(String plugins, String config) throws Exception {
 		h = new Host(new File(dir, "" + (plugins + config).hashCode()), "1.9", plugins, config);
 		w = h.server.getWorld();
@@ -46,9 +42,9 @@ class DropsTest {
 		h.tick(40);
 		String out = h.out();
 		assertTrue(out.contains("DROPPED_ITEM at 2.5 65.0 0.5 holding MOB_SPAWNER") && out.contains("DROPPED_ITEM at 2.5 66.0 0.5 holding MOB_SPAWNER"), out);
-		assertEquals(2, count(out, "DROPPED_ITEM"));
-		assertEquals(1, count(out, "block 3 64 0 is now AIR"));
-		assertEquals(1, count(out, "block 1 65 0 is now AIR"));
+		assertEquals(2, Host.count(out, "DROPPED_ITEM"));
+		assertEquals(1, Host.count(out, "block 3 64 0 is now AIR"));
+		assertEquals(1, Host.count(out, "block 1 65 0 is now AIR"));
 		return out;
 	}
 
@@ -60,7 +56,7 @@ class DropsTest {
 
 	@Test
 	void luckyWithoutBothPluginsDropsPlain() throws Exception {
-		assertEquals(2, count(lucky("SilkSpawners"), "holding MOB_SPAWNER x1"));
+		assertEquals(2, Host.count(lucky("SilkSpawners"), "holding MOB_SPAWNER x1"));
 	}
 
 	/** A countdown stand, a visible stand, a plain creeper. */
@@ -107,8 +103,8 @@ class DropsTest {
 		while (m.find()) {
 			eggs.add(m.group(1));
 		}
-		assertTrue(count(out, "DROPPED_ITEM") == 0 || eggs.size() > 1);
-		return count(out, "DROPPED_ITEM");
+		assertTrue(Host.count(out, "DROPPED_ITEM") == 0 || eggs.size() > 1);
+		return Host.count(out, "DROPPED_ITEM");
 	}
 
 	@Test

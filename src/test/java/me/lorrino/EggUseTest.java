@@ -18,10 +18,6 @@ class EggUseTest {
 	File dir;
 	Host h;
 
-	static int count(String text, String part) {
-		return text.split(java.util.regex.Pattern.quote(part), -1).length - 1;
-	}
-
 	Player boot(String version) throws Exception {
 		h = new Host(dir, version, "", null);
 		h.server.getWorld().getBlockAt(2, 63, 0).setType(STONE);
@@ -42,9 +38,9 @@ class EggUseTest {
 		use(steve, BlockFace.UP);
 		String out = h.out();
 		assertTrue(out.contains("CREEPER '\u00a74Nuke Creeper' at 2.5 64.0 0.5"), out);
-		assertEquals(20, count(out, "sound BLOCK_LAVA_POP for Steve"));
-		assertEquals(20, count(out, "effect FLAME x8 at 2.5 64.0 0.5 for Steve"));
-		assertEquals(0, count(out, "for Alex"));
+		assertEquals(20, Host.count(out, "sound BLOCK_LAVA_POP for Steve"));
+		assertEquals(20, Host.count(out, "effect FLAME x8 at 2.5 64.0 0.5 for Steve"));
+		assertEquals(0, Host.count(out, "for Alex"));
 		assertEquals(1, steve.getItemInHand().getAmount());
 		h.console("bce give Steve charged 5");
 		steve.getInventory().setHeldItemSlot(1);
@@ -60,7 +56,7 @@ class EggUseTest {
 		h.out();
 		use(steve, BlockFace.UP);
 		out = h.out();
-		assertEquals(1, count(out, "spawned"));
+		assertEquals(1, Host.count(out, "spawned"));
 		assertTrue(out.contains("CREEPER '\u00a76\u00a7lAutoIgnite Creeper Egg' at 2.5 64.0 0.5"), out);
 	}
 
@@ -78,7 +74,7 @@ class EggUseTest {
 			assertEquals(1, alex.getItemInHand().getAmount());
 		}
 		h.tick(5);
-		assertEquals(3, count(h.out(), "[to Alex] \u00a78[\u00a7a\u00a7lLorriNo\u00a78] \u00a7cYou don't have permission"));
+		assertEquals(3, Host.count(h.out(), "[to Alex] \u00a78[\u00a7a\u00a7lLorriNo\u00a78] \u00a7cYou don't have permission"));
 		assertTrue(h.entities(CREEPER).isEmpty());
 	}
 
@@ -116,9 +112,9 @@ class EggUseTest {
 		h.server.use(steve, h.server.getWorld().getBlockAt(20, 63, 0), BlockFace.UP);
 		h.tick(100);
 		String out = h.out();
-		assertEquals(40, count(out, "sound LAVA_POP for Steve"));
+		assertEquals(40, Host.count(out, "sound LAVA_POP for Steve"));
 		assertTrue(out.contains("WITHER '\u00a7c\u00a7l10sec left'"));
-		assertEquals(2, count(out, "explodes with radius 3"));
-		assertEquals(0, count(out, "BLOCK_LAVA_POP") + count(out, "boss bar") + count(out, "threw"));
+		assertEquals(2, Host.count(out, "explodes with radius 3"));
+		assertEquals(0, Host.count(out, "BLOCK_LAVA_POP") + Host.count(out, "boss bar") + Host.count(out, "threw"));
 	}
 }

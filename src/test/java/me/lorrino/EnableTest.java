@@ -29,8 +29,8 @@ class EnableTest {
 		assertEquals(12, host.plugin.getCreeperEggNames().size());
 		assertEquals(12, host.plugin.getEntityCreeperNames().size());
 		assertEquals("\u00a74Nuke Creeper", host.plugin.getNukeCreeperName());
-		assertEquals(12, out.split("recipe registered: ", -1).length - 1);
-		assertEquals(5, out.split("listener registered: ", -1).length - 1);
+		assertEquals(12, Host.count(out, "recipe registered: "));
+		assertEquals(5, Host.count(out, "listener registered: "));
 		assertTrue(host.server.getPluginCommand("lorrino").getExecutor() != null);
 		assertTrue(host.server.getPluginCommand("bce") == host.server.getPluginCommand("lorrino"));
 	}

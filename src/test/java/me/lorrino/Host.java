@@ -6,6 +6,7 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
 import me.lorrino.core.CreeperMain;
@@ -39,6 +40,11 @@ public class Host {
 		String text = new String(printed.toByteArray(), StandardCharsets.UTF_8);
 		printed.reset();
 		return text;
+	}
+
+	/** How often part stands in text. */
+	public static int count(String text, String part) {
+		return text.split(Pattern.quote(part), -1).length - 1;
 	}
 
 	public void console(String command) {
