@@ -17,10 +17,6 @@ public class Creeper extends LivingEntity {
 		this.handle = handle;
 	}
 
-	public boolean isPowered() {
-		return powered;
-	}
-
 	public void setPowered(boolean powered) {
 		this.powered = powered;
 		Bukkit.getServer().print(this + (powered ? " is powered" : " is not powered"));
