@@ -50,8 +50,10 @@ class EggUseTest {
 			assertTrue(h.out().contains("'\u00a7bCharged Creeper' at " + f.substring(f.indexOf(' ') + 1)), f);
 		}
 		steve.getInventory().setHeldItemSlot(0);
+		steve.getInventory().setItem(5, steve.getItemInHand());
 		use(steve, BlockFace.UP);
 		assertNull(steve.getItemInHand());
+		assertEquals(1, steve.getInventory().getItem(5).getAmount());
 		h.console("bce give Steve autoignite");
 		h.out();
 		use(steve, BlockFace.UP);
@@ -88,9 +90,11 @@ class EggUseTest {
 		assertTrue(h.entities(CREEPER).isEmpty());
 		h.server.getWorld().getBlockAt(3, 65, 0).setType(WATER);
 		h.out();
+		steve.getInventory().setItem(5, steve.getItemInHand());
 		use(steve, null);
 		assertTrue(h.out().contains("CREEPER '\u00a7bCharged Creeper' at 3.5 65.0 0.5"));
 		assertNull(steve.getItemInHand());
+		assertEquals(1, steve.getInventory().getItem(5).getAmount());
 		steve.getInventory().setHeldItemSlot(1);
 		h.server.getWorld().getBlockAt(3, 65, 0).setType(STATIONARY_WATER);
 		use(steve, null);

@@ -103,12 +103,11 @@ public class PlayerInteract implements Listener {
 												}
 											}
 
-											// Uses up one egg. The last one takes the stack out of
-											// the inventory.
+											// Uses up one egg. The last one empties the held slot.
 											if(holding.getAmount() > 1) {
 												holding.setAmount(holding.getAmount() - 1);
 											} else {
-												p.getInventory().remove(holding);
+												p.getInventory().setItem(p.getInventory().getHeldItemSlot(), null);
 											}									
 											break;
 										}
@@ -167,7 +166,7 @@ public class PlayerInteract implements Listener {
 									if(holding.getAmount() > 1) {
 										holding.setAmount(holding.getAmount() - 1);
 									} else {
-										p.getInventory().remove(holding);
+										p.getInventory().setItem(p.getInventory().getHeldItemSlot(), null);
 									}
 								}
 							}
