@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -15,6 +16,9 @@ import org.bukkit.Material;
 import org.bukkit.block.BlockFace;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.entity.EntityExplodeEvent;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -61,6 +65,7 @@ class CreeperTypesTest {
 	@Test
 	void autoIgniteCountsDownThenBlowsUp() throws Exception {
 		spawn(null, "autoignite", true);
+		List<Entity> stand = Arrays.asList(h.server.getWorld().spawnEntity(at(4, 64, 0), ARMOR_STAND));
 		String out = blast();
 		assertTrue(out.contains("gets DAMAGE_RESISTANCE") && out.contains("effect FLAME x8"));
 		List<String> shown = new ArrayList<>(), countdown = new ArrayList<>();
@@ -72,7 +77,13 @@ class CreeperTypesTest {
 			countdown.add(Double.toString(i / 100.0));
 		}
 		assertEquals(countdown, shown.subList(shown.size() - 60, shown.size()));
-		assertTrue(h.entities(CREEPER).isEmpty() && h.entities(ARMOR_STAND).isEmpty());
+		assertTrue(h.entities(CREEPER).isEmpty() && stand.equals(h.entities(ARMOR_STAND)));
+		h.console("bce give Steve autoignite");
+		h.server.use(h.server.getPlayer("Steve"), h.server.getWorld().getBlockAt(2, 63, 0), BlockFace.UP);
+		h.server.kill(h.entities(CREEPER).get(0));
+		h.tick(6);
+		assertEquals(0, Host.count(h.out(), "threw"));
+		assertEquals(stand, h.entities(ARMOR_STAND));
 	}
 
 	@Test
@@ -82,10 +93,11 @@ class CreeperTypesTest {
 		h.tick(4);
 		assertTrue(original.isDead());
 		assertEquals(4, h.entities(ARMOR_STAND).size());
+		List<Entity> stand = Arrays.asList(h.server.getWorld().spawnEntity(at(4, 64, 0), ARMOR_STAND));
 		assertEquals(4, h.entities(CREEPER).stream().filter(c -> c.getLocation().distance(original.getLocation()) < 5).count());
 		h.tick(100);
 		assertEquals(4, Host.count(h.out(), "explodes with radius 3"));
-		assertTrue(h.entities(CREEPER).isEmpty());
+		assertTrue(h.entities(CREEPER).isEmpty() && stand.equals(h.entities(ARMOR_STAND)));
 	}
 
 	@Test
@@ -105,6 +117,28 @@ class CreeperTypesTest {
 		assertTrue(out.contains("explosion of power 10.0 at 2.5 64.0 0.5"));
 		assertEquals(1, Host.count(out, "block 2 63 0 is now AIR"));
 		assertEquals(AIR, type(9, 64, 0));
+	}
+
+	@Test
+	void blastCancelledByAnotherPluginHasNoEggEffect() throws Exception {
+		spawn(null, "nuke", false);
+		h.server.getPluginManager().registerEvents(new Listener() {
+			@EventHandler
+			public void protect(EntityExplodeEvent e) {
+				e.setCancelled(true);
+			}
+		}, h.plugin);
+		set(9, 64, 0, STONE);
+		assertFalse(blast().contains("explosion of power"));
+		assertEquals(STONE, type(9, 64, 0));
+	}
+
+	@Test
+	void machineGunStopsAtZeroTnt() throws Exception {
+		spawn("creeper-settings:\n  machine-gun-tnt: 0\n", "machinegun", false);
+		blast();
+		h.tick(40);
+		assertEquals(1, h.entities(PRIMED_TNT).size());
 	}
 
 	@Test

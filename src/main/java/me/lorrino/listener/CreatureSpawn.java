@@ -147,11 +147,11 @@ public class CreatureSpawn implements Listener{
 								int explosionTimer = 100;
 								ArmorStand stand;
 								public void run(){
-									if(target.isDead() || target == null){
-										// Removes every armor stand within 10 blocks, not only
-										// this countdown's label.
+									if(stand != null && (target.isDead() || target == null)){
+										// Removes every invisible armor stand within 10 blocks,
+										// not only this countdown's label.
 										for(Entity ent : stand.getNearbyEntities(10, 10, 10)){
-											if(ent instanceof ArmorStand){
+											if(ent instanceof ArmorStand && !((ArmorStand) ent).isVisible()){
 												ent.remove();
 											}
 										}
@@ -179,7 +179,7 @@ public class CreatureSpawn implements Listener{
 										stand.teleport(target);
 									}else if(explosionTimer < 0){
 										for(Entity ent : stand.getNearbyEntities(10, 10, 10)){
-											if(ent instanceof ArmorStand){
+											if(ent instanceof ArmorStand && !((ArmorStand) ent).isVisible()){
 												ent.remove();
 											}
 										}
@@ -224,7 +224,7 @@ public class CreatureSpawn implements Listener{
 										}
 										if(target.isDead() || target == null){
 											for(Entity ent : stand.getNearbyEntities(10, 10, 10)){
-												if(ent instanceof ArmorStand){
+												if(ent instanceof ArmorStand && !((ArmorStand) ent).isVisible()){
 													ent.remove();
 												}
 											}
@@ -238,7 +238,7 @@ public class CreatureSpawn implements Listener{
 											stand.teleport(target);
 										}else if(explosionTimer < 0){
 											for(Entity ent : stand.getNearbyEntities(10, 10, 10)){
-												if(ent instanceof ArmorStand){
+												if(ent instanceof ArmorStand && !((ArmorStand) ent).isVisible()){
 													ent.remove();
 												}
 											}

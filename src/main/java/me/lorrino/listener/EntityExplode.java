@@ -90,8 +90,8 @@ public class EntityExplode implements Listener{
     	}	
     }
     /**
-     * MONITOR runs after all other handlers; without ignoreCancelled this also runs for cancelled
-     * explosions.
+     * MONITOR runs after all other handlers; the stands are cleared for every blast, the egg
+     * effects only for a blast that no other handler cancelled.
      */
     @EventHandler(priority = EventPriority.MONITOR)
     public void onExplode(EntityExplodeEvent e){
@@ -103,7 +103,7 @@ public class EntityExplode implements Listener{
 					ent.remove();
 				}
 			}
-        	if(main.getEntityCreeperNames().containsValue(customName)){
+        	if(!e.isCancelled() && main.getEntityCreeperNames().containsValue(customName)){
         		if(customName.equals(main.getMachineGunCreeperName())){
         			// First TNT 3 ticks after the blast, then one every 5 ticks at the same spot;
         			// an amount of 5 spawns at ticks 3, 8, 13, 18 and 23.
@@ -114,7 +114,7 @@ public class EntityExplode implements Listener{
         					timer++;
         					creeper.getWorld().spawnEntity(loc, EntityType.PRIMED_TNT);
         					
-        					if(timer == main.getMachineGunAmount()){
+        					if(timer >= main.getMachineGunAmount()){
         						cancel();
         					}
         				}
