@@ -113,13 +113,15 @@ public class CreeperCmd implements CommandExecutor{
 							return true;
 						}
 						
-						sender.sendMessage(main.getPrefix() + ChatColor.WHITE + " You have given " + ChatColor.WHITE + p.getName() + " " + args[3] + " " +  ChatColor.GREEN + ChatColor.stripColor(main.getCreeperEggNames().get(args[2]).getItemMeta().getDisplayName()) + "s");
-						p.sendMessage(main.getPrefix() + ChatColor.WHITE + " You received " +  args[3] + " " + ChatColor.GREEN + ChatColor.stripColor(main.getCreeperEggNames().get(args[2]).getItemMeta().getDisplayName()) + "s");
+						sender.sendMessage(main.getPrefix() + ChatColor.WHITE + " You have given " + ChatColor.WHITE + p.getName() + " " + amount + " " +  ChatColor.GREEN + ChatColor.stripColor(main.getCreeperEggNames().get(args[2]).getItemMeta().getDisplayName()) + "s");
+						p.sendMessage(main.getPrefix() + ChatColor.WHITE + " You received " +  amount + " " + ChatColor.GREEN + ChatColor.stripColor(main.getCreeperEggNames().get(args[2]).getItemMeta().getDisplayName()) + "s");
 						
 						ItemStack item = main.getCreeperEggNames().get(args[2]).clone();
 						item.setAmount(amount);
 						
-						p.getInventory().addItem(item);
+						for(ItemStack left : p.getInventory().addItem(item).values()){
+							p.getWorld().dropItemNaturally(p.getLocation(), left);
+						}
 					}else{
 						sender.sendMessage(main.getPrefix() + ChatColor.RED + " Please use a valid type of egg! /bce list");
 					}
@@ -144,7 +146,9 @@ public class CreeperCmd implements CommandExecutor{
 						
 						sender.sendMessage(main.getPrefix() + ChatColor.WHITE + " You have given " + ChatColor.WHITE + p.getName() + " " + 1 + " " +  ChatColor.GREEN + ChatColor.stripColor(main.getCreeperEggNames().get(args[2]).getItemMeta().getDisplayName()) + "s");
 						p.sendMessage(main.getPrefix() + ChatColor.WHITE + " You received" +  " " + 1 + " " + ChatColor.GREEN + ChatColor.stripColor(main.getCreeperEggNames().get(args[2]).getItemMeta().getDisplayName()) + "s");
-						p.getInventory().addItem(item).clone();
+						for(ItemStack left : p.getInventory().addItem(item).values()){
+							p.getWorld().dropItemNaturally(p.getLocation(), left);
+						}
 					}else{
 						sender.sendMessage(main.getPrefix() + ChatColor.RED + " Please use a valid type of egg! /bce list");
 					}
