@@ -46,14 +46,4 @@ public class PlayerInventory extends Inventory {
 		}
 		return left;
 	}
-
-	/** Empties every slot holding an equal stack. */
-	public void remove(ItemStack item) {
-		ItemStack[] slots = getContents();
-		for (int s = 0; s < slots.length; s++) {
-			if (item.equals(slots[s])) {
-				setItem(s, null);
-			}
-		}
-	}
 }
