@@ -59,7 +59,7 @@ public class CreeperCmd implements CommandExecutor{
 					if(sender instanceof Player){
 						Player p = (Player) sender;
 						Sound sound = null;
-						if(main.getVersion()){
+						if(main.isVersionUnder1_9()){
 							sound = Sound.valueOf("ITEM_PICKUP");
 						}else{
 							sound = Sound.valueOf("ENTITY_ITEM_PICKUP");

@@ -349,7 +349,7 @@ public class CreeperMain extends JavaPlugin{
 		return guimessage;
 	}
 	
-	public boolean getVersion(){
+	public boolean isVersionUnder1_9(){
 		return versionUnder1_9;
 	}
 	

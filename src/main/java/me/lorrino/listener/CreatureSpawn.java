@@ -44,8 +44,8 @@ public class CreatureSpawn implements Listener{
 				for(int i=0; i < 20; i++){
 					Sound s = null;
 					// Sound.valueOf throws for a name the running server's enum lacks, so
-					// getVersion() true (the v1_8_R3 path elsewhere) gets the older name.
-					if(main.getVersion()){
+					// isVersionUnder1_9() true (the v1_8_R3 path elsewhere) gets the older name.
+					if(main.isVersionUnder1_9()){
 						s = Sound.valueOf("LAVA_POP");
 					}else{
 						s = Sound.valueOf("BLOCK_LAVA_POP");
@@ -89,7 +89,7 @@ public class CreatureSpawn implements Listener{
 	}
 	
 	/**
-	 * Same as customizeCreeper but for v1_8_R3 classes; called when getVersion() is true.
+	 * Same as customizeCreeper but for v1_8_R3 classes; called when isVersionUnder1_9() is true.
 	 */
 	public void customizeCreeperOtherVersion(Creeper c, int fuse){
 		//Getting NMS version creeper of custom bukkit entity
@@ -183,7 +183,7 @@ public class CreatureSpawn implements Listener{
 												ent.remove();
 											}
 										}
-										if(main.getVersion()){
+										if(main.isVersionUnder1_9()){
 				                        	customizeCreeperOtherVersion(creeper, -1);
 				                        }else{
 				                        	customizeCreeper(creeper, -1);
@@ -242,7 +242,7 @@ public class CreatureSpawn implements Listener{
 													ent.remove();
 												}
 											}
-											if(main.getVersion()){
+											if(main.isVersionUnder1_9()){
 							                        customizeCreeperOtherVersion(target, -1);
 							                }else{
 							                        customizeCreeper(target, -1);

@@ -140,9 +140,9 @@ public class EntityExplode implements Listener{
         			int witherDuration = main.getWitherDuration();
         			Wither wither = (Wither) creeper.getWorld().spawnEntity(creeper.getLocation(), EntityType.WITHER);
         			wither.setCustomName(ChatColor.RED + "" + ChatColor.BOLD + "" + witherDuration + "sec left");
-        			// The bar update uses v1_9_R1 classes, so it is skipped when getVersion() is
+        			// The bar update uses v1_9_R1 classes, so it is skipped when isVersionUnder1_9() is
         			// true.
-        			if(!main.getVersion()){
+        			if(!main.isVersionUnder1_9()){
 	        			updateWitherBarName(wither);
         			}
         			new BukkitRunnable(){
@@ -153,7 +153,7 @@ public class EntityExplode implements Listener{
         						cancel();
         					}
         					wither.setCustomName(ChatColor.RED + "" + ChatColor.BOLD + "" + Integer.toString(timer) + "sec left");
-        					if(!main.getVersion()){
+        					if(!main.isVersionUnder1_9()){
 			        			updateWitherBarName(wither);
         					}
         					// Health is refilled every second, so the wither only leaves through

@@ -85,8 +85,8 @@ public class PlayerInteract implements Listener {
 														// Sound.valueOf throws IllegalArgumentException if
 														// the name is not in the running server's Sound
 														// enum. That is why the name is chosen by
-														// main.getVersion().
-														if(!main.getVersion()) {
+														// main.isVersionUnder1_9().
+														if(!main.isVersionUnder1_9()) {
 															t.playSound(t.getLocation(), Sound.valueOf("BLOCK_LAVA_POP"), 16, 1);
 														} else {
 															t.playSound(t.getLocation(), Sound.valueOf("LAVA_POP"), 16, 1);
@@ -151,7 +151,7 @@ public class PlayerInteract implements Listener {
 										if(ent instanceof Player) {
 											Player t = (Player) ent;
 											for(int i = 0; i < 20; i++) {
-												if(!main.getVersion()) {
+												if(!main.isVersionUnder1_9()) {
 													t.playSound(t.getLocation(), Sound.valueOf("BLOCK_LAVA_POP"), 16, 1);
 												} else {
 													t.playSound(t.getLocation(), Sound.valueOf("LAVA_POP"), 16, 1);

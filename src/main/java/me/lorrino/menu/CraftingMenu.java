@@ -140,7 +140,7 @@ public class CraftingMenu {
 						if(s.equals("WITHER_SKULL")) {
 							creeperEgg = new ItemStack(Material.SKULL_ITEM, 1, (byte) SkullType.WITHER.ordinal());
 						} else {
-							if(!main.getVersion()) {
+							if(!main.isVersionUnder1_9()) {
 								creeperEgg = new SpawnEgg1_9(EntityType.CREEPER).toItemStack(1);
 							} else {
 								creeperEgg = new ItemStack(Material.MONSTER_EGG, 1, (byte) 50);
@@ -153,7 +153,7 @@ public class CraftingMenu {
 				}
 				
 				// Built the same way as the list entries, so the equals check below matches them.
-				if(!main.getVersion()) {
+				if(!main.isVersionUnder1_9()) {
 					creeperEgg = new SpawnEgg1_9(EntityType.CREEPER).toItemStack(1);
 				} else {
 					creeperEgg = new ItemStack(Material.MONSTER_EGG, 1, (byte) 50);

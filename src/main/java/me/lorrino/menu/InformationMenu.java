@@ -42,9 +42,9 @@ public class InformationMenu {
 		blackPane1.setItemMeta(bl1);
 		SpawnEgg1_9 egg = null;
 		ItemStack comingSoon = null;
-		// getVersion() false builds the egg through SpawnEgg1_9; true uses a MONSTER_EGG with a
+		// isVersionUnder1_9() false builds the egg through SpawnEgg1_9; true uses a MONSTER_EGG with a
 		// data value. Every egg in this class follows the same split.
-		if(!main.getVersion()) {
+		if(!main.isVersionUnder1_9()) {
 			egg = new SpawnEgg1_9(EntityType.CREEPER);
 			comingSoon = egg.toItemStack(1);
 		}else {
@@ -146,7 +146,7 @@ public class InformationMenu {
 		SpawnEgg1_9 egg = null;
 		ItemStack puffer = null, charged = null, lucky = null, populous = null, machineGun = null, nuke = null, fiery = null, flashbang = null, smoker = null, 
 				draining = null, sand = null, wither = null;
-		if(!main.getVersion())
+		if(!main.isVersionUnder1_9())
 		 {
 			egg = new SpawnEgg1_9(EntityType.CREEPER);
 			puffer = egg.toItemStack(1);
@@ -154,77 +154,77 @@ public class InformationMenu {
 			puffer = new ItemStack(Material.MONSTER_EGG, 1, (short) 50);
 		}
 		egg = null;
-		if(!main.getVersion()) {
+		if(!main.isVersionUnder1_9()) {
 			egg = new SpawnEgg1_9(EntityType.CREEPER);
 			charged = egg.toItemStack(1);
 		}else {
 			charged = new ItemStack(Material.MONSTER_EGG, 1, (short) 50);
 		}
 		egg = null;
-		if(!main.getVersion()) {
+		if(!main.isVersionUnder1_9()) {
 			egg = new SpawnEgg1_9(EntityType.CREEPER);
 			lucky = egg.toItemStack(1);
 		}else {
 			lucky = new ItemStack(Material.MONSTER_EGG, 1, (short) 50);
 		}
 		egg = null;
-		if(!main.getVersion()) {
+		if(!main.isVersionUnder1_9()) {
 			egg = new SpawnEgg1_9(EntityType.CREEPER);
 			populous = egg.toItemStack(1);
 		}else {
 			populous = new ItemStack(Material.MONSTER_EGG, 1, (short) 50);
 		}
 		egg = null;
-		if(!main.getVersion()) {
+		if(!main.isVersionUnder1_9()) {
 			egg = new SpawnEgg1_9(EntityType.CREEPER);
 			machineGun = egg.toItemStack(1);
 		}else {
 			machineGun = new ItemStack(Material.MONSTER_EGG, 1, (short) 50);
 		}
 		egg = null;
-		if(!main.getVersion()) {
+		if(!main.isVersionUnder1_9()) {
 			egg = new SpawnEgg1_9(EntityType.CREEPER);
 			nuke = egg.toItemStack(1);
 		}else {
 			nuke = new ItemStack(Material.MONSTER_EGG, 1, (short) 50);
 		}
 		egg = null;
-		if(!main.getVersion()) {
+		if(!main.isVersionUnder1_9()) {
 			egg = new SpawnEgg1_9(EntityType.CREEPER);
 			fiery = egg.toItemStack(1);
 		}else {
 			fiery = new ItemStack(Material.MONSTER_EGG, 1, (short) 50);
 		}
 		egg = null;
-		if(!main.getVersion()) {
+		if(!main.isVersionUnder1_9()) {
 			egg = new SpawnEgg1_9(EntityType.CREEPER);
 			flashbang = egg.toItemStack(1);
 		}else {
 			 flashbang = new ItemStack(Material.MONSTER_EGG, 1, (short) 50);
 		}
 		egg = null;
-		if(!main.getVersion()) {
+		if(!main.isVersionUnder1_9()) {
 			egg = new SpawnEgg1_9(EntityType.CREEPER);
 			smoker = egg.toItemStack(1);
 		}else {
 			smoker = new ItemStack(Material.MONSTER_EGG, 1, (short) 50);
 		}
 		egg = null;
-		if(!main.getVersion()) {
+		if(!main.isVersionUnder1_9()) {
 			egg = new SpawnEgg1_9(EntityType.CREEPER);
 			draining = egg.toItemStack(1);
 		}else {
 			draining = new ItemStack(Material.MONSTER_EGG, 1, (short) 50);
 		}
 		egg = null;
-		if(!main.getVersion()) {
+		if(!main.isVersionUnder1_9()) {
 			egg = new SpawnEgg1_9(EntityType.CREEPER);
 			sand = egg.toItemStack(1);
 		}else {
 			sand = new ItemStack(Material.MONSTER_EGG, 1, (short) 50);
 		}
 		egg = null;
-		if(!main.getVersion()) {
+		if(!main.isVersionUnder1_9()) {
 			egg = new SpawnEgg1_9(EntityType.CREEPER);
 			wither = egg.toItemStack(1);
 		}else {
