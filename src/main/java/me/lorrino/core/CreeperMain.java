@@ -298,7 +298,7 @@ public class CreeperMain extends JavaPlugin{
 		flashBangEgg = egg;
 	}
 	
-	public void setSmoker(ItemStack egg){
+	public void setSmokerEgg(ItemStack egg){
 		smokerEgg = egg;
 	}
 	

@@ -144,184 +144,170 @@ public class InformationMenu {
 	 */
 	public void createEggs() {
 		SpawnEgg1_9 egg = null;
-		ItemStack puffer = null, charged = null, lucky = null, populous = null, machineGun = null, nuke = null, fiery = null, flashbang = null, smoker = null, 
+		ItemStack autoIgnite = null, charged = null, lucky = null, populous = null, machineGun = null, nuke = null, fiery = null, flashbang = null, smoker = null, 
 				draining = null, sand = null, wither = null;
 		if(!main.isVersionUnder1_9())
 		 {
 			egg = new SpawnEgg1_9(EntityType.CREEPER);
-			puffer = egg.toItemStack(1);
+			autoIgnite = egg.toItemStack(1);
 		}else {
-			puffer = new ItemStack(Material.MONSTER_EGG, 1, (short) 50);
+			autoIgnite = new ItemStack(Material.MONSTER_EGG, 1, (short) 50);
 		}
-		egg = null;
 		if(!main.isVersionUnder1_9()) {
 			egg = new SpawnEgg1_9(EntityType.CREEPER);
 			charged = egg.toItemStack(1);
 		}else {
 			charged = new ItemStack(Material.MONSTER_EGG, 1, (short) 50);
 		}
-		egg = null;
 		if(!main.isVersionUnder1_9()) {
 			egg = new SpawnEgg1_9(EntityType.CREEPER);
 			lucky = egg.toItemStack(1);
 		}else {
 			lucky = new ItemStack(Material.MONSTER_EGG, 1, (short) 50);
 		}
-		egg = null;
 		if(!main.isVersionUnder1_9()) {
 			egg = new SpawnEgg1_9(EntityType.CREEPER);
 			populous = egg.toItemStack(1);
 		}else {
 			populous = new ItemStack(Material.MONSTER_EGG, 1, (short) 50);
 		}
-		egg = null;
 		if(!main.isVersionUnder1_9()) {
 			egg = new SpawnEgg1_9(EntityType.CREEPER);
 			machineGun = egg.toItemStack(1);
 		}else {
 			machineGun = new ItemStack(Material.MONSTER_EGG, 1, (short) 50);
 		}
-		egg = null;
 		if(!main.isVersionUnder1_9()) {
 			egg = new SpawnEgg1_9(EntityType.CREEPER);
 			nuke = egg.toItemStack(1);
 		}else {
 			nuke = new ItemStack(Material.MONSTER_EGG, 1, (short) 50);
 		}
-		egg = null;
 		if(!main.isVersionUnder1_9()) {
 			egg = new SpawnEgg1_9(EntityType.CREEPER);
 			fiery = egg.toItemStack(1);
 		}else {
 			fiery = new ItemStack(Material.MONSTER_EGG, 1, (short) 50);
 		}
-		egg = null;
 		if(!main.isVersionUnder1_9()) {
 			egg = new SpawnEgg1_9(EntityType.CREEPER);
 			flashbang = egg.toItemStack(1);
 		}else {
 			 flashbang = new ItemStack(Material.MONSTER_EGG, 1, (short) 50);
 		}
-		egg = null;
 		if(!main.isVersionUnder1_9()) {
 			egg = new SpawnEgg1_9(EntityType.CREEPER);
 			smoker = egg.toItemStack(1);
 		}else {
 			smoker = new ItemStack(Material.MONSTER_EGG, 1, (short) 50);
 		}
-		egg = null;
 		if(!main.isVersionUnder1_9()) {
 			egg = new SpawnEgg1_9(EntityType.CREEPER);
 			draining = egg.toItemStack(1);
 		}else {
 			draining = new ItemStack(Material.MONSTER_EGG, 1, (short) 50);
 		}
-		egg = null;
 		if(!main.isVersionUnder1_9()) {
 			egg = new SpawnEgg1_9(EntityType.CREEPER);
 			sand = egg.toItemStack(1);
 		}else {
 			sand = new ItemStack(Material.MONSTER_EGG, 1, (short) 50);
 		}
-		egg = null;
 		if(!main.isVersionUnder1_9()) {
 			egg = new SpawnEgg1_9(EntityType.CREEPER);
 			wither = egg.toItemStack(1);
 		}else {
 			wither = new ItemStack(Material.MONSTER_EGG, 1, (short) 50);
 		}
-		// Meta numbers m1..m12 and lore lists l1..l12 were numbered in different orders. Draining
-		// gets l5, Populous gets l4, Lucky gets l12 and Wither gets l11, so check the pairs in
-		// setLore before moving anything.
-		ItemMeta m1 = puffer.getItemMeta();
-		ItemMeta m2 = charged.getItemMeta();
-		ItemMeta m3 = machineGun.getItemMeta();
-		ItemMeta m4 = draining.getItemMeta();
-		ItemMeta m5 = populous.getItemMeta();
-		ItemMeta m6 = nuke.getItemMeta();
-		ItemMeta m7 = fiery.getItemMeta();
-		ItemMeta m8 = flashbang.getItemMeta();
-		ItemMeta m9 = smoker.getItemMeta();
-		ItemMeta m10 = sand.getItemMeta();
-		ItemMeta m11 = lucky.getItemMeta();
-		ItemMeta m12 = wither.getItemMeta();
-		m11.setDisplayName(ChatColor.GOLD + "" + ChatColor.BOLD + "Lucky Creeper Egg");
-		m1.setDisplayName(ChatColor.GOLD + "" + ChatColor.BOLD + "AutoIgnite Creeper Egg");
-		m2.setDisplayName(ChatColor.GOLD + "" + ChatColor.BOLD + "Charged Creeper Egg");
-		m3.setDisplayName(ChatColor.GOLD + "" + ChatColor.BOLD + "MachineGun Creeper Egg");
-		m5.setDisplayName(ChatColor.GOLD + "" + ChatColor.BOLD + "Populous Creeper Egg");
-		m4.setDisplayName(ChatColor.GOLD + "" + ChatColor.BOLD + "Draining Creeper Egg");
-		m6.setDisplayName(ChatColor.GOLD + "" + ChatColor.BOLD + "Nuke Creeper Egg");
-		m7.setDisplayName(ChatColor.GOLD + "" + ChatColor.BOLD + "Fiery Creeper Egg");
-		m8.setDisplayName(ChatColor.GOLD + "" + ChatColor.BOLD + "FlashBang Creeper Egg");
-		m9.setDisplayName(ChatColor.GOLD + "" + ChatColor.BOLD + "Smoker Creeper Egg");
-		m10.setDisplayName(ChatColor.GOLD + "" + ChatColor.BOLD + "SandStacker Creeper Egg");
-		m12.setDisplayName(ChatColor.GOLD + "" + ChatColor.BOLD + "Wither Creeper Egg");
+		ItemMeta autoIgniteMeta = autoIgnite.getItemMeta();
+		ItemMeta chargedMeta = charged.getItemMeta();
+		ItemMeta machineGunMeta = machineGun.getItemMeta();
+		ItemMeta drainingMeta = draining.getItemMeta();
+		ItemMeta populousMeta = populous.getItemMeta();
+		ItemMeta nukeMeta = nuke.getItemMeta();
+		ItemMeta fieryMeta = fiery.getItemMeta();
+		ItemMeta flashbangMeta = flashbang.getItemMeta();
+		ItemMeta smokerMeta = smoker.getItemMeta();
+		ItemMeta sandMeta = sand.getItemMeta();
+		ItemMeta luckyMeta = lucky.getItemMeta();
+		ItemMeta witherMeta = wither.getItemMeta();
+		luckyMeta.setDisplayName(ChatColor.GOLD + "" + ChatColor.BOLD + "Lucky Creeper Egg");
+		autoIgniteMeta.setDisplayName(ChatColor.GOLD + "" + ChatColor.BOLD + "AutoIgnite Creeper Egg");
+		chargedMeta.setDisplayName(ChatColor.GOLD + "" + ChatColor.BOLD + "Charged Creeper Egg");
+		machineGunMeta.setDisplayName(ChatColor.GOLD + "" + ChatColor.BOLD + "MachineGun Creeper Egg");
+		populousMeta.setDisplayName(ChatColor.GOLD + "" + ChatColor.BOLD + "Populous Creeper Egg");
+		drainingMeta.setDisplayName(ChatColor.GOLD + "" + ChatColor.BOLD + "Draining Creeper Egg");
+		nukeMeta.setDisplayName(ChatColor.GOLD + "" + ChatColor.BOLD + "Nuke Creeper Egg");
+		fieryMeta.setDisplayName(ChatColor.GOLD + "" + ChatColor.BOLD + "Fiery Creeper Egg");
+		flashbangMeta.setDisplayName(ChatColor.GOLD + "" + ChatColor.BOLD + "FlashBang Creeper Egg");
+		smokerMeta.setDisplayName(ChatColor.GOLD + "" + ChatColor.BOLD + "Smoker Creeper Egg");
+		sandMeta.setDisplayName(ChatColor.GOLD + "" + ChatColor.BOLD + "SandStacker Creeper Egg");
+		witherMeta.setDisplayName(ChatColor.GOLD + "" + ChatColor.BOLD + "Wither Creeper Egg");
 		// The lore lines here are what createMenu later extends with the GUI message.
-		ArrayList<String> l1 = new ArrayList<>();
-		l1.add(ChatColor.WHITE + "Use this egg to spawn");
-		l1.add(ChatColor.WHITE + "a creeper egg that will");
-		l1.add(ChatColor.WHITE + "explode by itself");
-		ArrayList<String> l2 = new ArrayList<>();
-		l2.add(ChatColor.WHITE + "Use this egg to spawn");
-		l2.add(ChatColor.WHITE + "a supercharged creeper");
-		ArrayList<String> l3 = new ArrayList<>();
-		l3.add(ChatColor.WHITE + "Use this egg to spawn");
-		l3.add(ChatColor.WHITE + "a rapid fire of TNT");
-		ArrayList<String> l4 = new ArrayList<>();
-		l4.add(ChatColor.WHITE + "Use this egg to spawn");
-		l4.add(ChatColor.WHITE + "an amount of egg");
-		ArrayList<String> l5 = new ArrayList<>();
-		l5.add(ChatColor.WHITE + "Use this egg to drain all");
-		l5.add(ChatColor.WHITE + "water within a small area");
-		ArrayList<String> l6 = new ArrayList<>();
-		l6.add(ChatColor.WHITE + "Use this egg to obliterate");
-		l6.add(ChatColor.WHITE + "an area");
-		ArrayList<String> l7 = new ArrayList<>();
-		l7.add(ChatColor.WHITE + "Use this egg to set on");
-		l7.add(ChatColor.WHITE + "fire an area");
-		ArrayList<String> l8 = new ArrayList<>();
-		l8.add(ChatColor.WHITE + "Use this egg to blind");
-		l8.add(ChatColor.WHITE + "your opponents");
-		ArrayList<String> l9 = new ArrayList<>();
-		l9.add(ChatColor.WHITE + "Use this egg to successfully");
-		l9.add(ChatColor.WHITE + "escape death");
-		ArrayList<String> l10 = new ArrayList<>();
-		l10.add(ChatColor.WHITE + "Use this egg to sandstack");
-		l10.add(ChatColor.WHITE + "up to building limit");
-		ArrayList<String> l11 = new ArrayList<>();
-		l11.add(ChatColor.WHITE + "Use this egg to spawn");
-		l11.add(ChatColor.WHITE + "a temporary wither");
-		ArrayList<String> l12 = new ArrayList<>();
-		l12.add(ChatColor.WHITE + "Use this egg to spawn");
-		l12.add(ChatColor.WHITE + "a creeper egg that will");
-		l12.add(ChatColor.WHITE + "have a 100% change");
-		l12.add(ChatColor.WHITE + "of dropping a spawner");
-		m1.setLore(l1);
-		m2.setLore(l2);
-		m3.setLore(l3);
-		m4.setLore(l5);
-		m5.setLore(l4);
-		m6.setLore(l6);
-		m7.setLore(l7);
-		m8.setLore(l8);
-		m9.setLore(l9);
-		m10.setLore(l10);
-		m11.setLore(l12);
-		m12.setLore(l11);
-		puffer.setItemMeta(m1);
-		charged.setItemMeta(m2);
-		machineGun.setItemMeta(m3);
-		draining.setItemMeta(m4);
-		populous.setItemMeta(m5);
-		nuke.setItemMeta(m6);
-		fiery.setItemMeta(m7);
-		flashbang.setItemMeta(m8);
-		smoker.setItemMeta(m9);
-		sand.setItemMeta(m10);
-		lucky.setItemMeta(m11);
-		wither.setItemMeta(m12);
-		main.setAutoIgniteEgg(puffer);
+		ArrayList<String> autoIgniteLore = new ArrayList<>();
+		autoIgniteLore.add(ChatColor.WHITE + "Use this egg to spawn");
+		autoIgniteLore.add(ChatColor.WHITE + "a creeper egg that will");
+		autoIgniteLore.add(ChatColor.WHITE + "explode by itself");
+		ArrayList<String> chargedLore = new ArrayList<>();
+		chargedLore.add(ChatColor.WHITE + "Use this egg to spawn");
+		chargedLore.add(ChatColor.WHITE + "a supercharged creeper");
+		ArrayList<String> machineGunLore = new ArrayList<>();
+		machineGunLore.add(ChatColor.WHITE + "Use this egg to spawn");
+		machineGunLore.add(ChatColor.WHITE + "a rapid fire of TNT");
+		ArrayList<String> populousLore = new ArrayList<>();
+		populousLore.add(ChatColor.WHITE + "Use this egg to spawn");
+		populousLore.add(ChatColor.WHITE + "an amount of egg");
+		ArrayList<String> drainingLore = new ArrayList<>();
+		drainingLore.add(ChatColor.WHITE + "Use this egg to drain all");
+		drainingLore.add(ChatColor.WHITE + "water within a small area");
+		ArrayList<String> nukeLore = new ArrayList<>();
+		nukeLore.add(ChatColor.WHITE + "Use this egg to obliterate");
+		nukeLore.add(ChatColor.WHITE + "an area");
+		ArrayList<String> fieryLore = new ArrayList<>();
+		fieryLore.add(ChatColor.WHITE + "Use this egg to set on");
+		fieryLore.add(ChatColor.WHITE + "fire an area");
+		ArrayList<String> flashbangLore = new ArrayList<>();
+		flashbangLore.add(ChatColor.WHITE + "Use this egg to blind");
+		flashbangLore.add(ChatColor.WHITE + "your opponents");
+		ArrayList<String> smokerLore = new ArrayList<>();
+		smokerLore.add(ChatColor.WHITE + "Use this egg to successfully");
+		smokerLore.add(ChatColor.WHITE + "escape death");
+		ArrayList<String> sandLore = new ArrayList<>();
+		sandLore.add(ChatColor.WHITE + "Use this egg to sandstack");
+		sandLore.add(ChatColor.WHITE + "up to building limit");
+		ArrayList<String> witherLore = new ArrayList<>();
+		witherLore.add(ChatColor.WHITE + "Use this egg to spawn");
+		witherLore.add(ChatColor.WHITE + "a temporary wither");
+		ArrayList<String> luckyLore = new ArrayList<>();
+		luckyLore.add(ChatColor.WHITE + "Use this egg to spawn");
+		luckyLore.add(ChatColor.WHITE + "a creeper egg that will");
+		luckyLore.add(ChatColor.WHITE + "have a 100% change");
+		luckyLore.add(ChatColor.WHITE + "of dropping a spawner");
+		autoIgniteMeta.setLore(autoIgniteLore);
+		chargedMeta.setLore(chargedLore);
+		machineGunMeta.setLore(machineGunLore);
+		drainingMeta.setLore(drainingLore);
+		populousMeta.setLore(populousLore);
+		nukeMeta.setLore(nukeLore);
+		fieryMeta.setLore(fieryLore);
+		flashbangMeta.setLore(flashbangLore);
+		smokerMeta.setLore(smokerLore);
+		sandMeta.setLore(sandLore);
+		luckyMeta.setLore(luckyLore);
+		witherMeta.setLore(witherLore);
+		autoIgnite.setItemMeta(autoIgniteMeta);
+		charged.setItemMeta(chargedMeta);
+		machineGun.setItemMeta(machineGunMeta);
+		draining.setItemMeta(drainingMeta);
+		populous.setItemMeta(populousMeta);
+		nuke.setItemMeta(nukeMeta);
+		fiery.setItemMeta(fieryMeta);
+		flashbang.setItemMeta(flashbangMeta);
+		smoker.setItemMeta(smokerMeta);
+		sand.setItemMeta(sandMeta);
+		lucky.setItemMeta(luckyMeta);
+		wither.setItemMeta(witherMeta);
+		main.setAutoIgniteEgg(autoIgnite);
 		main.setChargedEgg(charged);
 		main.setMachineGunEgg(machineGun);
 		main.setPopulousEgg(populous);
@@ -329,12 +315,12 @@ public class InformationMenu {
 		main.setNukeEgg(nuke);
 		main.setFieryEgg(fiery);
 		main.setFlashBangEgg(flashbang);
-		main.setSmoker(smoker);
+		main.setSmokerEgg(smoker);
 		main.setSandStackerEgg(sand);
 		main.setLuckyEgg(lucky);
 		main.setWitherEgg(wither);
 		// The order of these calls sets the iteration order that loadHashMaps uses.
-		main.getCreeperItemStacks().add(puffer);
+		main.getCreeperItemStacks().add(autoIgnite);
 		main.getCreeperItemStacks().add(charged);
 		main.getCreeperItemStacks().add(machineGun);
 		main.getCreeperItemStacks().add(populous);
