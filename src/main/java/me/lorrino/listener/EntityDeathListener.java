@@ -10,7 +10,6 @@ import org.bukkit.entity.Entity;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.entity.EntityDeathEvent;
-import org.bukkit.inventory.ItemStack;
 
 public class EntityDeathListener implements Listener{
 	private Random random = new Random();
@@ -32,7 +31,7 @@ public class EntityDeathListener implements Listener{
 				if(random.nextInt(1000) < main.getCustomDropsChance()){
 					// The item list must not be empty; nextInt(0) throws.
 					int index = random.nextInt(main.getCreeperItemStacks().size());
-					e.getEntity().getWorld().dropItem(e.getEntity().getLocation().add(0.5, 0.5, 0.5), (ItemStack) main.getCreeperItemStacks().get(index));
+					e.getEntity().getWorld().dropItem(e.getEntity().getLocation().add(0.5, 0.5, 0.5), main.getCreeperItemStacks().get(index));
 				}
 			}
 		}

@@ -75,7 +75,7 @@ public class EntityExplode implements Listener{
 							// Location.add changes loc itself, so each further spawner drops one
 							// block higher than the last.
 							loc.getWorld().dropItemNaturally(loc.add(0, 1, 0), 
-									main.getSpawner().newSpawnerItem(s, main.getSpawner().getCustomSpawnerName((String) 
+									main.getSpawner().newSpawnerItem(s, main.getSpawner().getCustomSpawnerName(
 											main.getSpawner().eid2MobID.get(s)), 1, false));
 						}else{
 							loc.getWorld().dropItemNaturally(loc.add(0, 1, 0), new ItemStack(Material.MOB_SPAWNER));
@@ -188,7 +188,7 @@ public class EntityExplode implements Listener{
         		}else if(customName.equals(main.getFlashBangCreeperName())){
         			// The entry is dropped once read; with no saved owner, every nearby player is
         			// affected.
-        			Player owner = (Player) main.getCreepersSaved().get(creeper);
+        			Player owner = main.getCreepersSaved().get(creeper);
             		main.getCreepersSaved().remove(creeper);
         			for(Entity ent : creeper.getNearbyEntities(8, 8, 8)){
         				if(ent instanceof Player){
