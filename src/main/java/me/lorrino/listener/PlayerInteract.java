@@ -47,9 +47,8 @@ public class PlayerInteract implements Listener {
 			if(holding != null) {
 				if(holding.hasItemMeta()) {
 					if(holding.getType() == Material.MONSTER_EGG) {
-						if(holding.hasItemMeta() && main.getEntityCreeperNames().containsKey(holding.getItemMeta().getDisplayName())) {
+						if(main.getEntityCreeperNames().containsKey(holding.getItemMeta().getDisplayName())) {
 							if(e.isCancelled()) {
-								e.setCancelled(true);
 								// Example: a stripped name "Example Creeper Egg" gives the
 								// permission suffix "example".
 								String eggType = ChatColor.stripColor(holding.getItemMeta().getDisplayName()).replace(" Creeper Egg", "").toLowerCase(); //Egg type without the suffix
@@ -60,7 +59,6 @@ public class PlayerInteract implements Listener {
 									while(iterator.hasNext()) {
 										Block b = iterator.next();
 										if(b.getType() == Material.STATIONARY_WATER || b.getType() == Material.WATER) {
-											e.setCancelled(true);
 											//Water
 											Location egg = b.getLocation();
 											// Centres the creeper on the block column, e.g. block

@@ -131,7 +131,6 @@ public class InformationMenu {
 					i.setItemMeta(m);
 				}
 			}
-			return inv;
 		}
 		return inv;
 	}	
